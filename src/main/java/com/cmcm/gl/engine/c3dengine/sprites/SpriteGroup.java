@@ -17,6 +17,27 @@ public class SpriteGroup extends MeshObject {
 	private boolean colorDirty;
 	private boolean boundsOnlyTouch;
 
+	/**
+	 * A mesh of four vertices an item.
+	 */
+	public SpriteGroup(int maxItems, boolean useVBO) {
+		super(maxItems * 4, useVBO);
+		this.items = new ArrayList<SpriteItem>();
+	}
+
+	/**
+	 * Gives the item the next four vertex slots and adds it to the group.
+	 */
+	void register(SpriteItem item) {
+		int first = this.itemCount * 4;
+		item.topLeftIndex = first;
+		item.topRightIndex = first + 1;
+		item.bottomLeftIndex = first + 2;
+		item.bottomRightIndex = first + 3;
+		this.items.add(item);
+		this.itemCount++;
+	}
+
 	@Override
 	public boolean calTouchCollision(float eventX, float eventY) {
 		// With boundsOnlyTouch set, only the group's own bounds are tested and the individual

@@ -28,6 +28,33 @@ public class SpriteItem implements TweenChildHolder {
 	public com.cmcm.gl.engine.c3dengine.texture.Texture texture;
 	private SpriteGroup group;
 
+	/**
+	 * A visible, opaque, white item at its own scale, registered in the group's next four slots.
+	 */
+	public SpriteItem(SpriteGroup group, float width, float height, float posX, float posY) {
+		this.group = group;
+		this.width = width;
+		this.height = height;
+		this.posX = posX;
+		this.posY = posY;
+		this.visible = true;
+		this.opacity = 1f;
+		this.color = new com.cmcm.gl.engine.values.Color4(255, 255, 255, 255);
+		this.scale = new Vector3(1, 1, 1);
+		this.localScale = new Vector3(1, 1, 1);
+		this.rotation = new Vector3();
+		this.pivot = new Point3();
+		this.topLeft = new Vector3();
+		this.topRight = new Vector3();
+		this.bottomLeft = new Vector3();
+		this.bottomRight = new Vector3();
+		this.topLeftPos = new Vector3();
+		this.topRightPos = new Vector3();
+		this.bottomLeftPos = new Vector3();
+		this.bottomRightPos = new Vector3();
+		group.register(this);
+	}
+
 	public float getPosY() {
 		return posY;
 	}

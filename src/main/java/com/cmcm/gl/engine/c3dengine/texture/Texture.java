@@ -1,0 +1,4 @@
+package com.cmcm.gl.engine.c3dengine.texture;
+
+public class Texture {
+}
