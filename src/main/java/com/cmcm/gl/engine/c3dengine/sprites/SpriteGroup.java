@@ -38,6 +38,29 @@ public class SpriteGroup extends MeshObject {
 		this.itemCount++;
 	}
 
+	public void setBoundsOnlyTouch(boolean boundsOnlyTouch) {
+		this.boundsOnlyTouch = boundsOnlyTouch;
+	}
+
+	/**
+	 * The next onDrawStart rewrites every item's color.
+	 */
+	public void invalidateColors() {
+		this.colorDirty = true;
+	}
+
+	/**
+	 * For a caller that has written the uvs buffer: with a VBO they are sent at the next
+	 * onDrawStart; without one, the mesh is invalidated right away.
+	 */
+	public void invalidateUvs() {
+		if (this.useVBO()) {
+			this.uvsDirty = true;
+		} else {
+			this.invalidate();
+		}
+	}
+
 	@Override
 	public boolean calTouchCollision(float eventX, float eventY) {
 		// With boundsOnlyTouch set, only the group's own bounds are tested and the individual
@@ -87,6 +110,7 @@ public class SpriteGroup extends MeshObject {
 				// Items are recolored at full draw opacity (1.0).
 				this.updateItemColor(item, 1.0f);
 			}
+			this.colorDirty = false;
 		}
 	}
 
@@ -97,10 +121,10 @@ public class SpriteGroup extends MeshObject {
 	private void updateItemColor(SpriteItem item, float drawOpacity) {
 		if (this.colorDirty) {
 			// color channels are premultiplied by the resulting alpha
-			float alpha = ((item.color.red * item.opacity) / 255f) * drawOpacity;
-			float red = alpha * item.color.green;
-			float green = alpha * item.color.blue;
-			float blue = alpha * item.color.alpha;
+			float alpha = ((item.color.alpha * item.opacity) / 255f) * drawOpacity;
+			float red = alpha * item.color.red;
+			float green = alpha * item.color.green;
+			float blue = alpha * item.color.blue;
 			this.vertices().colors().set(item.bottomRightIndex, red, green, blue, alpha);
 			this.vertices().colors().set(item.bottomLeftIndex, red, green, blue, alpha);
 			this.vertices().colors().set(item.topRightIndex, red, green, blue, alpha);
