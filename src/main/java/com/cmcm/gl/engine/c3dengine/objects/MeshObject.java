@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
 public class MeshObject {
 	private final Vertices vertices;
 	private final boolean useVBO;
-	private float maxX, maxY, maxZ, minX, minY, minZ;
+	private float maxX, maxY, minX, minY;
 	/**
 	 * Set by invalidate(): the renderer draws the mesh again from its buffers.
 	 */
@@ -47,13 +47,14 @@ public class MeshObject {
 		this.invalidated = true;
 	}
 
+	/**
+	 * The box that calTouchCollision tests; the touch test is flat, so z is not kept.
+	 */
 	public void setAABB(float maxX, float maxY, float maxZ, float minX, float minY, float minZ) {
 		this.maxX = maxX;
 		this.maxY = maxY;
-		this.maxZ = maxZ;
 		this.minX = minX;
 		this.minY = minY;
-		this.minZ = minZ;
 	}
 
 	/**
