@@ -68,8 +68,7 @@ public class SpriteGroup extends MeshObject {
 		if (this.boundsOnlyTouch) {
 			return super.calTouchCollision(eventX, eventY);
 		}
-		SpriteItem item = findItemAt(eventX, eventY);
-		return item != null;
+		return this.findItemAt(eventX, eventY) != null;
 	}
 
 	/**
@@ -77,8 +76,8 @@ public class SpriteGroup extends MeshObject {
 	 */
 	private SpriteItem findItemAt(float eventX, float eventY) {
 		SpriteItem spriteItem;
-		for (int x = 0; x < this.itemCount; x++) {
-			spriteItem = this.items.get(x);
+		for (int i = 0; i < this.itemCount; i++) {
+			spriteItem = this.items.get(i);
 			// The inherited touch test reads the current AABB, so it is loaded with one item's box
 			// before each test. The AABB is left holding the last item tested.
 			setAABB(spriteItem.topRight.x, spriteItem.topRight.y, spriteItem.topRight.z, spriteItem.bottomLeft.x, spriteItem.bottomLeft.y, spriteItem.bottomLeft.z);
@@ -90,7 +89,6 @@ public class SpriteGroup extends MeshObject {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onDrawStart() {
 		// Each flag is cleared after its upload, so a buffer is sent once per change rather than
@@ -104,9 +102,9 @@ public class SpriteGroup extends MeshObject {
 			this.uvsDirty = false;
 		}
 		if (this.colorDirty) {
-			Iterator<?> spriteItem = this.items.iterator();
-			while (spriteItem.hasNext()) {
-				SpriteItem item = (SpriteItem) spriteItem.next();
+			Iterator<SpriteItem> iterator = this.items.iterator();
+			while (iterator.hasNext()) {
+				SpriteItem item = iterator.next();
 				// Items are recolored at full draw opacity (1.0).
 				this.updateItemColor(item, 1.0f);
 			}
