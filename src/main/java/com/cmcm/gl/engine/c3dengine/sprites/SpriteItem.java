@@ -1,12 +1,14 @@
 package com.cmcm.gl.engine.c3dengine.sprites;
 
+import com.cmcm.gl.engine.c3dengine.texture.Texture;
 import com.cmcm.gl.engine.c3dengine.tween.core.TweenNode;
 import com.cmcm.gl.engine.c3dengine.tween.target.TweenChildHolder;
+import com.cmcm.gl.engine.values.Color4;
 import com.cmcm.gl.engine.values.Point3;
 import com.cmcm.gl.engine.values.Vector3;
 
 public class SpriteItem implements TweenChildHolder {
-	public com.cmcm.gl.engine.values.Color4 color;
+	public Color4 color;
 	public float opacity;
 	private float width, height;
 	public Point3 pivot;
@@ -25,7 +27,7 @@ public class SpriteItem implements TweenChildHolder {
 	public boolean visible;
 	private float posY;
 	private float posX;
-	public com.cmcm.gl.engine.c3dengine.texture.Texture texture;
+	public Texture texture;
 	private SpriteGroup group;
 
 	/**
@@ -39,7 +41,7 @@ public class SpriteItem implements TweenChildHolder {
 		this.posY = posY;
 		this.visible = true;
 		this.opacity = 1f;
-		this.color = new com.cmcm.gl.engine.values.Color4(255, 255, 255, 255);
+		this.color = new Color4(255, 255, 255, 255);
 		this.scale = new Vector3(1, 1, 1);
 		this.localScale = new Vector3(1, 1, 1);
 		this.rotation = new Vector3();
